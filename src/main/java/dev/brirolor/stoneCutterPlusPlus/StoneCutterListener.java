@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.bukkit.Bukkit;
@@ -41,7 +42,8 @@ public class StoneCutterListener implements Listener {
     private final RecipeManager recipeManager;
     private final StoneCutterConfig config;
     private final Set<UUID> processedItems = new HashSet<>();
-    private final Set<UUID> pendingItems = new HashSet<>();
+    // Its iterator allows the add that onItemSpawn makes while processPendingItems runs.
+    private final Set<UUID> pendingItems = ConcurrentHashMap.newKeySet();
 
     private BukkitTask damageTask;
     private BukkitTask randomCraftTask;

@@ -13,11 +13,15 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * Loads the plug-in through the stand-in server, as the start does.
@@ -105,5 +109,25 @@ class StoneCutterPlusPlusTest {
         tick(11);
         assertEquals(13.0D, onStonecutter.getHealth());
         assertEquals(20.0D, beside.getHealth());
+    }
+
+    private List<String> dropOnStonecutter(Material material) {
+        world.dropItemNaturally(new Location(world, 0.5D, 1.0D, 0.5D), new ItemStack(material, 3));
+        tick(5);
+        return world.getEntities().stream().map(item -> ((Item) item).getItemStack().toString()).toList();
+    }
+
+    @Test
+    void itemDroppedOnStonecutterBecomesItsRecipeResult() throws Exception {
+        enable();
+        assertEquals(List.of("GLASS_PANE x 6"), dropOnStonecutter(Material.GLASS));
+    }
+
+    @ParameterizedTest
+    @CsvSource({"true, STONE", "false, GLASS"})
+    void itemStaysWithoutOutputsOrWithRandomCraftOff(boolean randomCraft, Material material) throws Exception {
+        write("config.yml", "random-craft:\n  enabled: " + randomCraft + "\n");
+        enable();
+        assertEquals(List.of(material + " x 3"), dropOnStonecutter(material));
     }
 }
