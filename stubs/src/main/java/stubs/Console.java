@@ -2,6 +2,7 @@
 package stubs;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Scanner;
 
@@ -9,6 +10,8 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
@@ -26,6 +29,7 @@ public final class Console {
         JavaPlugin plugin = JavaPlugin.load(server);
         plugin.onEnable();
 
+        CommandSender console = System.out::println;
         Scanner scanner = new Scanner(System.in);
         String[] words;
         while (scanner.hasNextLine() && !(words = scanner.nextLine().trim().split("\\s+"))[0].equals("stop")) {
@@ -45,7 +49,14 @@ public final class Console {
                             + entity.getLocation() + (entity instanceof LivingEntity living ? " health " + living.getHealth() : " " + ((Item) entity).getItemStack())));
                     case "recipes" -> server.recipeIterator().forEachRemaining(recipe -> System.out.println(recipe.getKey() + ": "
                             + recipe.getInput() + " -> " + recipe.getResult()));
-                    default -> System.out.println("Unknown command: " + words[0]);
+                    default -> {
+                        Command command = plugin.getCommand(words[0]);
+                        if (command == null) {
+                            System.out.println("Unknown command: " + words[0]);
+                        } else if (!plugin.onCommand(console, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                            console.sendMessage(command.getUsage());
+                        }
+                    }
                 }
             } catch (RuntimeException exception) {
                 System.out.println("Error: " + exception);

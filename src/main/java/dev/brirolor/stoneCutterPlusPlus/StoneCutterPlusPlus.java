@@ -2,6 +2,8 @@ package dev.brirolor.stoneCutterPlusPlus;
 
 import java.io.File;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -41,6 +43,23 @@ public class StoneCutterPlusPlus extends JavaPlugin {
             stoneCutterListener.stopTasks();
         }
         getLogger().info("StoneCutter++ disabled.");
+    }
+
+    /**
+     * /stonecutterplusplus reload re-reads config.yml and both recipe files and restarts the timers;
+     * any other argument returns false, so the server shows the usage.
+     */
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (args.length != 1 || !args[0].equalsIgnoreCase("reload")) {
+            return false;
+        }
+
+        stoneCutterConfig.load();
+        recipeManager.reload();
+        stoneCutterListener.startTasks();
+        sender.sendMessage("StoneCutter++ reloaded.");
+        return true;
     }
 
     private void saveDefaultFiles() {

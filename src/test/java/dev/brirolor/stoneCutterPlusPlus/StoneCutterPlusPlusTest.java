@@ -1,6 +1,7 @@
 package dev.brirolor.stoneCutterPlusPlus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.Command;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
@@ -129,5 +131,22 @@ class StoneCutterPlusPlusTest {
         write("config.yml", "random-craft:\n  enabled: " + randomCraft + "\n");
         enable();
         assertEquals(List.of(material + " x 3"), dropOnStonecutter(material));
+    }
+
+    @Test
+    void reloadCommandRereadsRecipesAndConfig() throws Exception {
+        write("custom-recipes.yml", "recipes:\n  old:\n    input: stone\n    outputs:\n      - material: dirt\n");
+        enable();
+        LivingEntity onStonecutter = world.spawnLivingEntity(new Location(world, 0.5D, 0.5625D, 0.5D));
+        write("custom-recipes.yml", "recipes:\n  new:\n    input: dirt\n    outputs:\n      - material: stone\n");
+        write("config.yml", "damage:\n  amount: 5.0\n");
+        Command command = plugin.getCommand("stonecutterplusplus");
+
+        assertFalse(plugin.onCommand(message -> { }, command, "stonecutterplusplus", new String[] {"foo"}));
+        assertTrue(plugin.onCommand(message -> { }, command, "stonecutterplusplus", new String[] {"reload"}));
+        assertTrue(recipes().contains("custom_new_0 STONE x 1"));
+        assertFalse(recipes().contains("custom_old_0 DIRT x 1"));
+        tick(20);
+        assertEquals(15.0D, onStonecutter.getHealth());
     }
 }

@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.yaml.snakeyaml.Yaml;
@@ -18,6 +20,7 @@ public abstract class JavaPlugin {
 
     private Server server;
     private String name;
+    private Map<?, ?> description;
     private File dataFolder;
     private FileConfiguration config;
 
@@ -29,6 +32,7 @@ public abstract class JavaPlugin {
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.server = server;
         plugin.name = (String) description.get("name");
+        plugin.description = description;
         plugin.dataFolder = new File(server.getPluginsFolder(), plugin.name);
         return plugin;
     }
@@ -37,6 +41,18 @@ public abstract class JavaPlugin {
     }
 
     public void onDisable() {
+    }
+
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        return false;
+    }
+
+    /**
+     * The command of that name that plugin.yml declares, or null.
+     */
+    public Command getCommand(String name) {
+        return description.get("commands") instanceof Map<?, ?> commands && commands.get(name) instanceof Map<?, ?> command
+                ? new Command((String) command.get("usage")) : null;
     }
 
     public Server getServer() {
