@@ -115,7 +115,13 @@ public class RecipeManager {
 
                 ItemStack result = new ItemStack(material, amount);
                 String keyString = namespacePrefix + "_" + recipeId + "_" + outputIndex;
-                NamespacedKey key = new NamespacedKey(plugin, keyString);
+                NamespacedKey key;
+                try {
+                    key = new NamespacedKey(plugin, keyString);
+                } catch (IllegalArgumentException exception) {
+                    plugin.getLogger().warning("Invalid recipe id '" + recipeId + "'.");
+                    continue;
+                }
                 StonecuttingRecipe stonecuttingRecipe = new StonecuttingRecipe(key, result, input);
 
                 Bukkit.addRecipe(stonecuttingRecipe);

@@ -142,6 +142,8 @@ public class StoneCutterListener implements Listener {
             return;
         }
 
+        // Only queued ids are looked up, so ids that left the queue are dropped.
+        processedItems.retainAll(pendingItems);
         Iterator<UUID> iterator = pendingItems.iterator();
 
         while (iterator.hasNext()) {
@@ -199,12 +201,16 @@ public class StoneCutterListener implements Listener {
         // The pick is uniform across results. Amounts multiply, so a result of 2 from a stack of 5
         // gives 10.
         ItemStack output = outputs.get(ThreadLocalRandom.current().nextInt(outputs.size())).clone();
-        output.setAmount(output.getAmount() * input.getAmount());
+        int remaining = output.getAmount() * input.getAmount();
 
         // The location is read before removal, because it is needed after the entity is gone.
         Location dropLocation = item.getLocation();
         item.remove();
-        item.getWorld().dropItemNaturally(dropLocation, output);
+        // Dropped in stacks of at most the max stack size, as one item entity holds no more.
+        for (; remaining > 0; remaining -= output.getMaxStackSize()) {
+            output.setAmount(Math.min(remaining, output.getMaxStackSize()));
+            item.getWorld().dropItemNaturally(dropLocation, output.clone());
+        }
 
         if (config.isRandomCraftSoundEnabled()) {
             item.getWorld().playSound(

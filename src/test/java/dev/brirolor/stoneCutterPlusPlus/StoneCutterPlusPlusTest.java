@@ -71,6 +71,10 @@ class StoneCutterPlusPlusTest {
     void enableWritesDefaultFilesAndRegistersValidRecipes() throws Exception {
         String custom = """
                 recipes:
+                  Bad Id:
+                    input: stone
+                    outputs:
+                      - material: dirt
                   cobble:
                     input: cobblestone
                     outputs:
@@ -114,7 +118,7 @@ class StoneCutterPlusPlusTest {
     }
 
     private List<String> dropOnStonecutter(Material material) {
-        world.dropItemNaturally(new Location(world, 0.5D, 1.0D, 0.5D), new ItemStack(material, 3));
+        world.dropItemNaturally(new Location(world, 0.5D, 1.0D, 0.5D), new ItemStack(material, 40));
         tick(5);
         return world.getEntities().stream().map(item -> ((Item) item).getItemStack().toString()).toList();
     }
@@ -122,7 +126,7 @@ class StoneCutterPlusPlusTest {
     @Test
     void itemDroppedOnStonecutterBecomesItsRecipeResult() throws Exception {
         enable();
-        assertEquals(List.of("GLASS_PANE x 6"), dropOnStonecutter(Material.GLASS));
+        assertEquals(List.of("GLASS_PANE x 64", "GLASS_PANE x 16"), dropOnStonecutter(Material.GLASS));
     }
 
     @ParameterizedTest
@@ -130,7 +134,7 @@ class StoneCutterPlusPlusTest {
     void itemStaysWithoutOutputsOrWithRandomCraftOff(boolean randomCraft, Material material) throws Exception {
         write("config.yml", "random-craft:\n  enabled: " + randomCraft + "\n");
         enable();
-        assertEquals(List.of(material + " x 3"), dropOnStonecutter(material));
+        assertEquals(List.of(material + " x 40"), dropOnStonecutter(material));
     }
 
     @Test

@@ -37,10 +37,11 @@ public class World {
     }
 
     /**
-     * Spawns the item at the location and fires ItemSpawnEvent to the listeners at once.
+     * Spawns the item at the location and fires ItemSpawnEvent to the listeners at once. Like the
+     * server, the item holds at most a full stack; the rest is lost.
      */
     public Item dropItemNaturally(Location location, ItemStack itemStack) {
-        Item item = new Item(location, itemStack);
+        Item item = new Item(location, new ItemStack(itemStack.getType(), Math.min(itemStack.getAmount(), itemStack.getMaxStackSize())));
         entities.add(item);
         Bukkit.getServer().getPluginManager().callEvent(new ItemSpawnEvent(item));
         return item;

@@ -21,6 +21,11 @@ public class ItemStack {
         return amount;
     }
 
+    // Every material in this stand-in stacks to 64.
+    public int getMaxStackSize() {
+        return 64;
+    }
+
     public void setAmount(int amount) {
         this.amount = amount;
     }
