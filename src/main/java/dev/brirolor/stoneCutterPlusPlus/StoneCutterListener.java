@@ -101,8 +101,7 @@ public class StoneCutterListener implements Listener {
                 continue;
             }
 
-            Block stonecutter = getStonecutterBelow(entity.getLocation());
-            if (stonecutter == null) {
+            if (getStonecutterBelow(entity.getLocation()) == null) {
                 continue;
             }
 
